@@ -126,10 +126,9 @@ public class MainActivity extends Activity {
 					int tapped = (int) d;
 					// seek bar progress is bpm - 40
 					if (tapped >= 40 && tapped <= 208) {
-						// Stores the value as seek bar progress. The progress listener adds 40
-						// back, so 120 bpm becomes progress 80 and then bpm 120.
-						bpm = tapped - 40;
-						setBpm();
+						// Moves the seek bar to the tapped tempo; its progress listener sets bpm and
+						// the labels. A tapped tempo equal to the current one leaves both as they are.
+						seekBar.setProgress(tapped - 40);
 					}					
 				}	
 			}
