@@ -158,16 +158,16 @@ public class MainActivityTest {
 	public void tapsSetTheTempoFromTheirInterval() throws Exception {
 		click(R.id.buttonTap);
 		assertTempo("140", "Allegro");
-		// 60000 / 1005 ms, allowing for a sleep a few ms late.
-		Thread.sleep(1005);
+		// 60000 / 1430 ms is 41 bpm, and stays so for a sleep up to 33 ms late.
+		Thread.sleep(1430);
 		click(R.id.buttonTap);
-		assertTempo("59", "Largo");
-		Thread.sleep(1005);
+		assertTempo("41", "Largo");
+		Thread.sleep(1430);
 		click(R.id.buttonTap);
-		assertTempo("59", "Largo");
+		assertTempo("41", "Largo");
 		// Under 40 bpm: ignored.
 		Thread.sleep(1600);
 		click(R.id.buttonTap);
-		assertTempo("59", "Largo");
+		assertTempo("41", "Largo");
 	}
 }
