@@ -65,15 +65,23 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 		metronomeMan = new MetronomeManager();
 		tap = new Tap();
-		bpm = 60;
+		// Opens at 60 bpm; setBpm takes bpm on the seek bar scale, as bpmUp and bpmDown give it.
+		bpm = 60 - 40;
 		createListeners();
 		setBpm();
 		addMeasuresSpinner();
 		setAndamento();
 		textNumber.setText("-");
-		seekBar.setProgress(bpm);
+		seekBar.setProgress(bpm - 40);
 		
 		SoundPlayer.initSounds(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Ends the beat chain so no click outlives the screen.
+		handler.removeCallbacks(runnable);
 	}
 	
 	private void createListeners()

@@ -22,6 +22,8 @@ public class SoundPlayer {
 	 * Populate the SoundPool and soundsMap
 	 */
 	public static void initSounds(Context context) {
+		 // Releases the pool of an earlier screen, e.g. before a rotation.
+		 if (soundPool != null) soundPool.release();
 		 // At most 4 clicks can sound at once.
 		 soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
 		 soundsMap = new HashMap<Integer, Integer>();

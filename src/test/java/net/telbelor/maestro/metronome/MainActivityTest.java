@@ -1,6 +1,7 @@
 package net.telbelor.maestro.metronome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -31,12 +33,14 @@ import org.robolectric.shadows.ShadowSoundPool;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 	private SeekBar seekBar;
 
 	@Before
 	public void open() {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		seekBar = (SeekBar) activity.findViewById(R.id.seekBar1);
 	}
 
@@ -54,6 +58,11 @@ public class MainActivityTest {
 		return shadowOf((SoundPool) field.get(null));
 	}
 
+	private static int plays(ShadowSoundPool sounds) {
+		return sounds.getResourcePlaybacks(R.raw.click).size()
+				+ sounds.getResourcePlaybacks(R.raw.loudclick).size();
+	}
+
 	private void assertTempo(String bpm, String name) {
 		assertEquals(bpm, text(R.id.textBpm));
 		assertEquals(bpm, Integer.toString(seekBar.getProgress() + 40));
@@ -62,7 +71,7 @@ public class MainActivityTest {
 
 	@Test
 	public void opensWithATempoAndNoBeat() {
-		assertTempo("140", "Allegro");
+		assertTempo("60", "Larghetto");
 		assertEquals("-", text(R.id.textNumber));
 		Spinner spinner = (Spinner) activity.findViewById(R.id.spinnerMeasure);
 		assertEquals(19, spinner.getCount());
@@ -73,10 +82,10 @@ public class MainActivityTest {
 	@Test
 	public void plusMinusAndSeekBarSetTheTempo() {
 		click(R.id.buttonUp);
-		assertTempo("141", "Allegro");
+		assertTempo("61", "Larghetto");
 		click(R.id.buttonDown);
 		click(R.id.buttonDown);
-		assertTempo("139", "Allegro");
+		assertTempo("59", "Largo");
 		seekBar.setProgress(168);
 		click(R.id.buttonUp);
 		assertTempo("208", "Prestissimo");
@@ -128,8 +137,26 @@ public class MainActivityTest {
 		sounds.clearPlayed();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals("-", number.getText().toString());
-		assertEquals(0, sounds.getResourcePlaybacks(R.raw.click).size()
-				+ sounds.getResourcePlaybacks(R.raw.loudclick).size());
+		assertEquals(0, plays(sounds));
+	}
+
+	@Test
+	public void rotatingOrClosingTheScreenStopsTheBeat() throws Exception {
+		click(R.id.toggleStartStop);
+		controller.recreate();
+		activity = controller.get();
+		ShadowSoundPool sounds = sounds();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(0, plays(sounds));
+		assertEquals("-", text(R.id.textNumber));
+		ToggleButton toggle = (ToggleButton) activity.findViewById(R.id.toggleStartStop);
+		assertFalse(toggle.isChecked());
+
+		click(R.id.toggleStartStop);
+		assertEquals(1, plays(sounds));
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(1, plays(sounds));
 	}
 
 	@Test
@@ -157,7 +184,7 @@ public class MainActivityTest {
 	@Test
 	public void tapsSetTheTempoFromTheirInterval() throws Exception {
 		click(R.id.buttonTap);
-		assertTempo("140", "Allegro");
+		assertTempo("60", "Larghetto");
 		// 60000 / 1430 ms is 41 bpm, and stays so for a sleep up to 33 ms late.
 		Thread.sleep(1430);
 		click(R.id.buttonTap);
