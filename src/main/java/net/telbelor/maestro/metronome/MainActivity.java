@@ -150,7 +150,7 @@ public class MainActivity extends Activity {
 					// against the current spinner value.
 					setupMeasure();
 					metronomeMan.start();
-					// Plays the first beat immediately; each later beat is scheduled by updateme.
+					// Plays the first beat immediately; each later beat is scheduled by playBeat.
 					runnable.run();
 				}
 				else {
@@ -211,7 +211,7 @@ public class MainActivity extends Activity {
         @Override 
         public void run() {
         	
-        	updateme();
+        	playBeat();
           
         }
     };
@@ -220,7 +220,7 @@ public class MainActivity extends Activity {
 	 * Plays one beat, then schedules the next one a beat period later, so the chain runs until
 	 * removeCallbacks.
 	 */
-	private void updateme()
+	private void playBeat()
 	{
 		int counter = metronomeMan.updateMetronome();
     	
