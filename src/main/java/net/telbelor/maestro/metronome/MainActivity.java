@@ -122,16 +122,13 @@ public class MainActivity extends Activity {
 		buttonTap.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				long i;
-				i = tap.getTappingTime();
+				long interval = tap.getTappingTime();
 				// A zero interval is returned on the first tap, so no tempo is derived until a
 				// second tap.
-				if (i != 0) {
-					double d;
+				if (interval != 0) {
 					// Converts the interval between taps into beats per minute, e.g. 500 ms gives
 					// 120 bpm.
-					d = (1000.0/i) * 60.0;
-					int tapped = (int) d;
+					int tapped = (int) ((1000.0/interval) * 60.0);
 					// seek bar progress is bpm - 40
 					if (tapped >= 40 && tapped <= 208) {
 						// Moves the seek bar to the tapped tempo; its progress listener sets bpm and
