@@ -86,16 +86,16 @@ public class MainActivity extends Activity {
 	
 	private void createListeners()
 	{
-		textNumber = (TextView) findViewById(R.id.textNumber);
-		textBpm = (TextView) findViewById(R.id.textBpm);
-		textAndamento = (TextView) findViewById(R.id.textAndamento);
-		buttonUp = (Button) findViewById(R.id.buttonUp);
-		buttonDown = (Button) findViewById(R.id.buttonDown);
-		buttonTap = (Button) findViewById(R.id.buttonTap);
-		toggleStartStop = (ToggleButton) findViewById(R.id.toggleStartStop);
-		spinnerMeasure = (Spinner) findViewById(R.id.spinnerMeasure);
-		seekBar = (SeekBar) findViewById(R.id.seekBar1);
-		checkAccent = (CheckBox) findViewById(R.id.checkAccent);
+		textNumber = findViewById(R.id.textNumber);
+		textBpm = findViewById(R.id.textBpm);
+		textAndamento = findViewById(R.id.textAndamento);
+		buttonUp = findViewById(R.id.buttonUp);
+		buttonDown = findViewById(R.id.buttonDown);
+		buttonTap = findViewById(R.id.buttonTap);
+		toggleStartStop = findViewById(R.id.toggleStartStop);
+		spinnerMeasure = findViewById(R.id.spinnerMeasure);
+		seekBar = findViewById(R.id.seekBar1);
+		checkAccent = findViewById(R.id.checkAccent);
 		
 		buttonUp.setOnClickListener(new View.OnClickListener() {
 			@Override

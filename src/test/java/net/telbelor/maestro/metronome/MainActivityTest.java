@@ -41,7 +41,7 @@ public class MainActivityTest {
 	public void open() {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
-		seekBar = (SeekBar) activity.findViewById(R.id.seekBar1);
+		seekBar = activity.findViewById(R.id.seekBar1);
 	}
 
 	private String text(int id) {
@@ -73,7 +73,7 @@ public class MainActivityTest {
 	public void opensWithATempoAndNoBeat() {
 		assertTempo("60", "Larghetto");
 		assertEquals("-", text(R.id.textNumber));
-		Spinner spinner = (Spinner) activity.findViewById(R.id.spinnerMeasure);
+		Spinner spinner = activity.findViewById(R.id.spinnerMeasure);
 		assertEquals(19, spinner.getCount());
 		assertEquals("2", spinner.getItemAtPosition(0));
 		assertEquals("20", spinner.getItemAtPosition(18));
@@ -117,7 +117,7 @@ public class MainActivityTest {
 		click(R.id.toggleStartStop);
 		assertTrue(((ToggleButton) activity.findViewById(R.id.toggleStartStop)).isChecked());
 
-		TextView number = (TextView) activity.findViewById(R.id.textNumber);
+		TextView number = activity.findViewById(R.id.textNumber);
 		String[] beats = {"1", "2", "3", "1"};
 		int[] loudClicks = {1, 1, 1, 2};
 		int[] clicks = {0, 1, 2, 2};
@@ -149,7 +149,7 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(0, plays(sounds));
 		assertEquals("-", text(R.id.textNumber));
-		ToggleButton toggle = (ToggleButton) activity.findViewById(R.id.toggleStartStop);
+		ToggleButton toggle = activity.findViewById(R.id.toggleStartStop);
 		assertFalse(toggle.isChecked());
 
 		click(R.id.toggleStartStop);
@@ -163,7 +163,7 @@ public class MainActivityTest {
 	public void withoutTheAccentBeatOneIsAPlainClick() throws Exception {
 		ShadowSoundPool sounds = sounds();
 		click(R.id.toggleStartStop);
-		TextView number = (TextView) activity.findViewById(R.id.textNumber);
+		TextView number = activity.findViewById(R.id.textNumber);
 		assertEquals("1", number.getText().toString());
 		assertEquals(Color.parseColor("#2FAFFF"), number.getCurrentTextColor());
 		assertTrue(sounds.wasResourcePlayed(R.raw.click));
